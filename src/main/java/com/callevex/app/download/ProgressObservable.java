@@ -1,0 +1,13 @@
+package com.callevex.app.download;
+
+import java.util.Observable;
+
+public class ProgressObservable extends Observable {
+    public static final String TAG = ProgressObservable.class
+            .getSimpleName().toString();
+
+    public void notifyProgress(ProgressInfo info) {
+        setChanged();
+        notifyObservers((Object) info);
+    }
+}

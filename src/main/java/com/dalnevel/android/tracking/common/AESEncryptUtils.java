@@ -1,0 +1,50 @@
+package com.dalnevel.android.tracking.common;
+
+import com.dalnevel.android.tracking.common.exception.AESKeyException;
+import com.dalnevel.android.tracking.common.exception.AESUnexpectedException;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AESEncryptUtils extends AESUtils
+{
+  private Cipher cipher;
+  private SecretKeySpec keySpec;
+
+  AESEncryptUtils(byte[] keyValue) throws AESKeyException {
+    this.keySpec = new SecretKeySpec(keyValue, "AES");
+    IvParameterSpec iv = new IvParameterSpec(keyValue);
+    try {
+      this.cipher = Cipher.getInstance(TRANSFORMATION);
+      this.cipher.init(Cipher.ENCRYPT_MODE, this.keySpec, iv);
+    } catch (NoSuchAlgorithmException e) {
+      throw new AESKeyException(e);
+    } catch (NoSuchPaddingException e) {
+      throw new AESKeyException(e);
+    } catch (InvalidKeyException e) {
+      throw new AESKeyException(e);
+    } catch (InvalidAlgorithmParameterException e) {
+      throw new AESKeyException(e);
+    }
+  }
+
+  public byte[] encrypt(String message) {
+    byte[] encripted = (byte[])null;
+    try {
+      encripted = this.cipher.doFinal(message.getBytes());
+    } catch (IllegalBlockSizeException e) {
+      throw new AESUnexpectedException(e);
+    } catch (BadPaddingException e) {
+      throw new AESUnexpectedException(e);
+    }
+    return encripted;
+  }
+}

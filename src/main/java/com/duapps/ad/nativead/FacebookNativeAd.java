@@ -1,0 +1,164 @@
+package com.duapps.ad.nativead;
+
+import android.content.Context;
+import android.view.View;
+
+import com.duapps.ad.nativead.adapter.NativeAdApi;
+import com.duapps.ad.stats.StatsReporter;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
+
+import java.util.List;
+
+/**
+ * Wraps a Facebook NativeAd for one placement and forwards its load, error and click events to an
+ * AdCallback.
+ */
+public final class FacebookNativeAd implements NativeAdApi, AdListener {
+	private static final AdCallback DEFAULT_LISTENER = new EmptyAdListener();
+	private NativeAd nativeAd;
+	private Context context;
+	private int position;
+	private String placementId;
+	/**
+	 * Never null: setListener and destroy fall back to the no-op listener, so the callbacks need
+	 * no null checks.
+	 */
+	private AdCallback listener = DEFAULT_LISTENER;
+	private volatile boolean loading = false;
+	private long loadedAt = 0;
+
+	public FacebookNativeAd(Context context, String placementId, int position) {
+		this.context = context;
+		this.placementId = placementId;
+		this.position = position;
+		nativeAd = new NativeAd(context, placementId);
+		nativeAd.setAdListener(this);
+	}
+
+	@Override
+	public final void registerView(View view) {
+		nativeAd.registerViewForInteraction(view);
+		// An impression is reported on every registration, so registering twice counts twice.
+		StatsReporter.reportImpression(context, position);
+	}
+
+	@Override
+	public final void registerViewWithList(View view, List list) {
+		nativeAd.registerViewForInteraction(view, list);
+		StatsReporter.reportImpression(context, position);
+	}
+
+	@Override
+	public final void unregister() {
+		nativeAd.unregisterView();
+	}
+
+	public final void setListener(AdCallback listener) {
+		if (listener == null) {
+			this.listener = DEFAULT_LISTENER;
+		} else {
+			this.listener = listener;
+		}
+	}
+
+	@Override
+	public final String getCoverImageUrl() {
+		return nativeAd.getAdCoverImage().getUrl();
+	}
+
+	@Override
+	public final String getIconUrl() {
+		return nativeAd.getAdIcon().getUrl();
+	}
+
+	@Override
+	public final String getCallToAction() {
+		String hintText = nativeAd.getAdCallToAction();
+		if (hintText != null) {
+			return hintText;
+		}
+		return null;
+	}
+
+	@Override
+	public final String getBody() {
+		String desc = nativeAd.getAdBody();
+		if (desc != null) {
+			return desc;
+		}
+		return null;
+	}
+
+	@Override
+	public final String getTitle() {
+		String title = nativeAd.getAdTitle();
+		if (title != null) {
+			return title;
+		}
+		return null;
+	}
+
+	@Override
+	public final float getRating() {
+		NativeAd.Rating starRating = nativeAd.getAdStarRating();
+		if (starRating != null) {
+			float rating = (float) starRating.getValue();
+			return rating;
+		}
+		// An ad without a star rating reports 4.5 rather than 0.
+		return 4.5f;
+	}
+
+	@Override
+	public final void destroy() {
+		listener = DEFAULT_LISTENER;
+		nativeAd.destroy();
+	}
+
+	public final boolean isFresh() {
+		// Fresh means loaded less than 3300000 ms (55 minutes) ago. An ad never loaded has
+		// loadedAt 0, so the difference is huge and it is not fresh. A clock set back gives d <=
+		// 0, which is also not fresh.
+		long d = System.currentTimeMillis() - loadedAt;
+		return d < 3300000 && d > 0;
+	}
+
+	public final void load() {
+		if (nativeAd.isAdLoaded()) {
+			listener.onLoaded();
+		} else {
+			// loading is never cleared, so only the first call starts a load. Later calls report
+			// onLoaded once the ad is loaded, and a failed load is not restarted here.
+			if (!loading) {
+				loading = true;
+				nativeAd.loadAd();
+			}
+		}
+	}
+
+	public final String getPlacementId() {
+		return placementId;
+	}
+
+	@Override
+	public final void onAdClicked(Ad ad) {
+		listener.onClicked();
+		StatsReporter.reportClick(context, position);
+	}
+
+	@Override
+	public final void onAdLoaded(Ad ad) {
+		// Sets the time that isFresh measures from.
+		loadedAt = System.currentTimeMillis();
+		listener.onLoaded();
+	}
+
+	@Override
+	public final void onError(Ad ad, AdError error) {
+		listener.onError(error.getErrorCode(), error.getErrorMessage());
+	}
+
+}

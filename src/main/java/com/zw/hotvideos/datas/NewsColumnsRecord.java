@@ -1,0 +1,87 @@
+package com.zw.hotvideos.datas;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zw.hotvideos.ChannelBean;
+import com.zw.hotvideos.Tools;
+
+import java.util.ArrayList;
+
+public class NewsColumnsRecord {
+	private static final String FILE_NAME_COMMON = "list";
+
+	private SharedPreferences mspCommon;
+
+	public NewsColumnsRecord(Context context) {
+		mspCommon = context.getSharedPreferences(FILE_NAME_COMMON, Context.MODE_PRIVATE);
+	}
+
+	/**
+	 * 保存频道列表，每项为 id|名称|类型，以分号分隔
+	 */
+	public boolean addChannel(ArrayList<ChannelBean> list) {
+		SharedPreferences.Editor editor = mspCommon.edit();
+		editor.remove("list");
+		StringBuffer values = new StringBuffer();
+		for (int i = 0, size = list.size(); i < size; i++) {
+			ChannelBean columnBean = list.get(i);
+
+			if (null != columnBean && !Tools.isEmpty(columnBean.channelName)) {
+				values.append(columnBean.channelId + "|" + columnBean.channelName + "|" + columnBean.type).append(';');
+			}
+
+		}
+
+		editor.putString("list", values.toString());
+
+
+		return editor.commit();
+	}
+
+	/**
+	 * 获取频道列表
+	 */
+	public ArrayList<ChannelBean> getChannels() {
+
+		String string = mspCommon.getString("list", null);
+
+		ArrayList<ChannelBean> result = new ArrayList<>();
+
+
+		if (!Tools.isEmpty(string)) {
+
+			String[] strings = string.split("\\;");
+
+            if(strings != null){
+                for (int i = 0; i < strings.length; i++) {
+
+                    String string1 = strings[i];
+
+                    if (!Tools.isEmpty(string1)) {
+
+                        String[] strings2 = string1.split("\\|");   /* 将字符串以竖线分割 */
+
+
+						System.out.println(strings2[0]);
+						System.out.println(strings2[1]);
+						System.out.println(strings2[2]);
+
+                        ChannelBean columnBean = new ChannelBean();
+
+                        int id = Tools.parseInt(strings2[0]);
+
+                        columnBean.channelId = id;
+						columnBean.channelName = strings2[1];
+						columnBean.type = Tools.parseInt(strings2[2]);
+                        result.add(columnBean);
+
+                    }
+                }
+            }
+		}
+		return result;
+	}
+
+
+}

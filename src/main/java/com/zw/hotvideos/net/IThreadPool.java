@@ -1,0 +1,6 @@
+package com.zw.hotvideos.net;
+
+public interface IThreadPool {
+
+	public void execute(Runnable paramRunnable);
+}

@@ -1,0 +1,16 @@
+package com.zw.hotvideos.net;
+
+import com.zw.hotvideos.net.impl.ThreadPoolImpl;
+
+public class ThreadPoolFactory {
+
+	private static IThreadPool mThreadPool = null;
+
+	static {
+		mThreadPool = new ThreadPoolImpl();
+	}
+
+	public static void execute(Runnable paramRunnable) {
+		mThreadPool.execute(paramRunnable);
+	}
+}
