@@ -17,9 +17,7 @@ public final class AdResponse2 implements Parcelable {
     public final List ads;
     private long timestamp;
 
-    static {
-        new AdResponseCreator();
-    }
+    public static final Parcelable.Creator CREATOR = new AdResponseCreator();
 
     public AdResponse2() {
         this.ads = new ArrayList();

@@ -24,7 +24,7 @@ final class ClickListener implements View.OnClickListener, View.OnTouchListener 
     @Override
     public final void onClick(View view) {
         if (owner.clickCallback != null) {
-            owner.clickCallback.onClick();
+            owner.clickCallback.onClicked();
         }
         // touchRecorded is set only by an ACTION_DOWN in onTouch, so a click whose touch never
         // reached this listener logs the hint.

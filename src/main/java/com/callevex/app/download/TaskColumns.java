@@ -1,0 +1,17 @@
+package com.callevex.app.download;
+
+/**
+ * Columns of the download task table.
+ */
+public class TaskColumns {
+    public static final String TABLE_NAME = "tasks";
+    public static final String COLUMN_KEY = "task_id";
+    public static final String COLUMN_TITLE = "url";
+    public static final String COLUMN_NAME = "file_path";
+    public static final String COLUMN_TOTAL = "total_size";
+    public static final String COLUMN_DOWNLOADED = "downloaded_size";
+    public static final String COLUMN_STATUS = "progress";
+    public static final String COLUMN_STATE = "state";
+    public static final String COLUMN_END_TIME = "end_time";
+    public static final String COLUMN_EXTRA3 = "extra_data";
+}

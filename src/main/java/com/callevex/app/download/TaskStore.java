@@ -1,0 +1,104 @@
+package com.callevex.app.download;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.callevex.app.util.AppLog;
+
+/**
+ * SQLite store of the download tasks.
+ */
+public class TaskStore extends SQLiteOpenHelper {
+    public static final String TAG = TaskStore.class.getSimpleName();
+
+    private static TaskStore instance;
+
+    private TaskStore(Context context) {
+        super(context, "download_tasks.db", null, 1);
+    }
+
+    public static synchronized TaskStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new TaskStore(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + TaskColumns.TABLE_NAME + " ("
+                + TaskColumns.COLUMN_KEY + " TEXT PRIMARY KEY, "
+                + TaskColumns.COLUMN_TITLE + " TEXT, "
+                + TaskColumns.COLUMN_NAME + " TEXT, "
+                + TaskColumns.COLUMN_TOTAL + " INTEGER DEFAULT 0, "
+                + TaskColumns.COLUMN_DOWNLOADED + " INTEGER DEFAULT 0, "
+                + TaskColumns.COLUMN_STATUS + " INTEGER DEFAULT 0, "
+                + TaskColumns.COLUMN_STATE + " INTEGER DEFAULT 0, "
+                + TaskColumns.COLUMN_END_TIME + " INTEGER DEFAULT 0, "
+                + TaskColumns.COLUMN_EXTRA3 + " TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /**
+     * @return the rows matching the selection, or null when the query fails.
+     */
+    public Cursor queryWhere(String where) {
+        try {
+            return getReadableDatabase().query(TaskColumns.TABLE_NAME, null,
+                    where, null, null, null, null);
+        } catch (SQLException e) {
+            AppLog.error(TAG, e.toString());
+            return null;
+        }
+    }
+
+    public void updateTitle(String key, String url) {
+        ContentValues values = new ContentValues();
+        values.put(TaskColumns.COLUMN_TITLE, url);
+        update(key, values);
+    }
+
+    public void updateName(String key, String filePath) {
+        ContentValues values = new ContentValues();
+        values.put(TaskColumns.COLUMN_NAME, filePath);
+        update(key, values);
+    }
+
+    public void updateExtra(String key, String extraData) {
+        ContentValues values = new ContentValues();
+        values.put(TaskColumns.COLUMN_EXTRA3, extraData);
+        update(key, values);
+    }
+
+    public void updateProgress(String key, long total, long downloaded) {
+        ContentValues values = new ContentValues();
+        values.put(TaskColumns.COLUMN_TOTAL, total);
+        values.put(TaskColumns.COLUMN_DOWNLOADED, downloaded);
+        update(key, values);
+    }
+
+    public void updateStatus(String key, int progress) {
+        ContentValues values = new ContentValues();
+        values.put(TaskColumns.COLUMN_STATUS, progress);
+        update(key, values);
+    }
+
+    public void updateEndTime(String key, int state) {
+        ContentValues values = new ContentValues();
+        values.put(TaskColumns.COLUMN_STATE, state);
+        values.put(TaskColumns.COLUMN_END_TIME, System.currentTimeMillis());
+        update(key, values);
+    }
+
+    private void update(String key, ContentValues values) {
+        getWritableDatabase().update(TaskColumns.TABLE_NAME, values,
+                TaskColumns.COLUMN_KEY + " = ?", new String[] { key });
+    }
+}
