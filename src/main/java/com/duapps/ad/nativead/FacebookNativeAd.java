@@ -120,10 +120,10 @@ public final class FacebookNativeAd implements NativeAdApi, AdListener {
 
 	public final boolean isFresh() {
 		// Fresh means loaded less than 3300000 ms (55 minutes) ago. An ad never loaded has
-		// loadedAt 0, so the difference is huge and it is not fresh. A clock set back gives d <=
-		// 0, which is also not fresh.
+		// loadedAt 0, so the difference is huge and it is not fresh. An ad loaded this very
+		// millisecond gives d == 0 and is fresh; a clock set back gives d < 0, which is not fresh.
 		long d = System.currentTimeMillis() - loadedAt;
-		return d < 3300000 && d > 0;
+		return d < 3300000 && d >= 0;
 	}
 
 	public final void load() {
