@@ -60,21 +60,15 @@ public class TaskStore extends SQLiteOpenHelper {
     }
 
     public void updateTitle(String key, String url) {
-        ContentValues values = new ContentValues();
-        values.put(TaskColumns.COLUMN_TITLE, url);
-        update(key, values);
+        updateText(key, TaskColumns.COLUMN_TITLE, url);
     }
 
     public void updateName(String key, String filePath) {
-        ContentValues values = new ContentValues();
-        values.put(TaskColumns.COLUMN_NAME, filePath);
-        update(key, values);
+        updateText(key, TaskColumns.COLUMN_NAME, filePath);
     }
 
     public void updateExtra(String key, String extraData) {
-        ContentValues values = new ContentValues();
-        values.put(TaskColumns.COLUMN_EXTRA3, extraData);
-        update(key, values);
+        updateText(key, TaskColumns.COLUMN_EXTRA3, extraData);
     }
 
     public void updateProgress(String key, long total, long downloaded) {
@@ -94,6 +88,12 @@ public class TaskStore extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(TaskColumns.COLUMN_STATE, state);
         values.put(TaskColumns.COLUMN_END_TIME, System.currentTimeMillis());
+        update(key, values);
+    }
+
+    private void updateText(String key, String column, String value) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
         update(key, values);
     }
 
