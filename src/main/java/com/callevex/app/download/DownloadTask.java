@@ -356,6 +356,10 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
                 }
 
                 outputFile = new RandomAccessFile(saveFile, "");
+                if (responseCode == HttpURLConnection.HTTP_OK) {
+                    // the range was not honoured: the whole file comes again
+                    downloadedSize = 0;
+                }
                 // Location for writing files
                 outputFile.seek(downloadedSize);
                 inputStream = connection.getInputStream();
@@ -609,7 +613,7 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
     }
 
     public synchronized void resume() {
-        if (getState() != 0) {
+        if (getState() != 3) {
             return ;
         }
 
@@ -626,6 +630,7 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
     }
 
     public synchronized void pause() {
+        paused = true;
         setState(3);
     }
 

@@ -35,7 +35,7 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
 	private int status = -1;
 
 	/**
-	 * retry count.
+	 * retry count, shared because each retry is a new task; cleared when a task ends.
 	 */
 	private static int retryCount = 0;
 
@@ -205,14 +205,16 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
 	 */
 	protected void handleResult(Boolean result) {
 		if (result) {
+			retryCount = 0;
 			File file1 = new File(filePath + StringDecoder.decode(""));
 			File file2 = new File(filePath);
 			file1.renameTo(file2);
 			notifyCompleted();
 			status = 2;
-		} else if (mByteArray != null) {
-			mBitmap = BitmapFactory.decodeByteArray(mByteArray.toByteArray(),
-					0, mByteArray.size());
+		} else if (mByteArray != null
+				&& (mBitmap = BitmapFactory.decodeByteArray(
+						mByteArray.toByteArray(), 0, mByteArray.size())) != null) {
+			retryCount = 0;
 			notifyBitmapLoaded();
 			status = 1;
 		} else {
@@ -221,12 +223,13 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
 						+ StringDecoder.decode("") + filePath);
 				notifyFailed();
 				status = 3;
+				retryCount = 0;
 			} else {
 				Intent intent = new Intent();
 				AlarmScheduler.scheduleWithReceiver(context, intent,
 						60L, new RetryReceiver(this));
+				retryCount++;
 			}
-			retryCount++;
 		}
 
 		if (mByteArray != null) {
@@ -253,12 +256,15 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
 		}
 		saveFile.createNewFile();
 		FileOutputStream fos = new FileOutputStream(saveFile);
-		int current = mInputStream.read();
-		while (current != -1) {
-			fos.write(current);
-			current = mInputStream.read();
+		try {
+			int current = mInputStream.read();
+			while (current != -1) {
+				fos.write(current);
+				current = mInputStream.read();
+			}
+		} finally {
+			fos.close();
 		}
-		fos.close();
 		return true;
 	}
 

@@ -149,10 +149,11 @@ public class XImageView extends ImageView implements Observer {
 		File file = new File(imagePath);
 		if (file != null && file.exists()) {
 			FileInputStream fStream = new FileInputStream(file);
-			setImageBitmap(BitmapFactory.decodeStream(fStream));
+			Bitmap bitmap = BitmapFactory.decodeStream(fStream);
+			setImageBitmap(bitmap);
 			fStream.close();
 			invalidate();
-			flag = true;
+			flag = bitmap != null;
 		}
 
 		if (flag) {

@@ -57,13 +57,13 @@ public final class AdResponse2 implements Parcelable {
         if (json != null && sId == json.optInt("sId")) {
             this.logId = json.optString("logId");
             JSONArray listArr = json.optJSONArray("list");
-            if (listArr.length() != 0) {
+            if (listArr != null && listArr.length() != 0) {
                 // Only the first entry of "list" is read.
                 JSONObject listObj = listArr.optJSONObject(0);
                 if (listObj != null) {
                     JSONArray adsArr = listObj.optJSONArray("ads");
                     int i = 0;
-                    while (i < adsArr.length()) {
+                    while (adsArr != null && i < adsArr.length()) {
                         // Each AdItem gets the whole list object plus its index in "ads"; three
                         // ads give indexes 0, 1 and 2.
                         this.ads.add(new AdItem(rid, sId, sourceId, this.logId, i, listObj, timeStamp));

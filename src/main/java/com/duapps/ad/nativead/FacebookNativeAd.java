@@ -130,8 +130,8 @@ public final class FacebookNativeAd implements NativeAdApi, AdListener {
 		if (nativeAd.isAdLoaded()) {
 			listener.onLoaded();
 		} else {
-			// loading is never cleared, so only the first call starts a load. Later calls report
-			// onLoaded once the ad is loaded, and a failed load is not restarted here.
+			// loading is set while a load runs, so a call then starts no second one; onError
+			// clears it, so the next call after a failed load starts a new one.
 			if (!loading) {
 				loading = true;
 				nativeAd.loadAd();
@@ -158,6 +158,7 @@ public final class FacebookNativeAd implements NativeAdApi, AdListener {
 
 	@Override
 	public final void onError(Ad ad, AdError error) {
+		loading = false;
 		listener.onError(error.getErrorCode(), error.getErrorMessage());
 	}
 

@@ -88,12 +88,14 @@ public class DownloadTaskTest {
     }
 
     @Test
-    public void pauseAndWaitStatesAreNotified() {
+    public void pauseResumeAndWaitStatesAreNotified() {
         DownloadTask task = task(server.url("/file.apk"), new File(folder.getRoot(), "file.apk"));
         task.pause();
+        task.resume();
         task.setWaitState(5);
         assertEquals(3, states.get(0).getState());
-        assertEquals(5, states.get(1).getState());
+        assertEquals(1, states.get(1).getState());
+        assertEquals(5, states.get(2).getState());
         assertEquals(5, task.getState());
     }
 }

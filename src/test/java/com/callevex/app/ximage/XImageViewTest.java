@@ -63,7 +63,8 @@ public class XImageViewTest {
 
     /** Idles the main looper until a retry alarm is set, or the task has failed for good. */
     private ShadowAlarmManager.ScheduledAlarm awaitResult() throws InterruptedException {
-        for (int i = 0; i < 500 && alarms.peekNextScheduledAlarm() == null && viewWarnings() == 0; i++) {
+        long warnings = viewWarnings();
+        for (int i = 0; i < 500 && alarms.peekNextScheduledAlarm() == null && viewWarnings() == warnings; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -88,6 +89,11 @@ public class XImageViewTest {
             assertEquals(1, viewWarnings());
             assertTrue(server.requests.isEmpty());
             assertFalse(new File(path).exists());
+
+            // the next task gets retries of its own
+            assertTrue(TaskManager.getInstance().startTask(app, view, server.url("/next.png"), path));
+            assertNotNull(awaitResult());
+            assertEquals(1, viewWarnings());
         }
     }
 }

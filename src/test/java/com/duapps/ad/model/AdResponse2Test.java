@@ -48,6 +48,13 @@ public class AdResponse2Test {
     }
 
     @Test
+    public void missingListOrAdsGiveNoAds() throws Exception {
+        for (String json : new String[] {"{sId:7,logId:'log1'}", "{sId:7,list:[{}]}"}) {
+            assertTrue(new AdResponse2("rid", 7, "src", new JSONObject(json), 99L).ads.isEmpty());
+        }
+    }
+
+    @Test
     public void parcelRebuildsTheResponseThroughItsCreator() throws Exception {
         AdResponse2 response = new AdResponse2("rid", 7, "src", new JSONObject(JSON), 99L);
         ((AdItem) response.ads.get(0)).impressionTracked = true;

@@ -27,13 +27,13 @@ public class FacebookNativeAdTest {
     }
 
     @Test
-    public void loadStartsOnceAndTheNoFillErrorReachesTheCallback() {
+    public void theNoFillErrorReachesTheCallbackAndTheNextLoadStartsAgain() {
         ad.setListener(callback);
         ad.load();
         assertEquals("1001 No fill", callback.error);
         callback.error = null;
         ad.load();
-        assertNull(callback.error);
+        assertEquals("1001 No fill", callback.error);
     }
 
     @Test

@@ -76,12 +76,12 @@ public class DownloadFileThread extends Thread {
 				mHandler.sendEmptyMessage(0);
 				return;
 			}
+			NOTIFICATION_ID++;
+
+			HISTORY.put(mDownloadUrl, NOTIFICATION_ID);
 		}
 		mHandler.sendEmptyMessage(0);
 
-		NOTIFICATION_ID++;
-
-		HISTORY.put(mDownloadUrl, NOTIFICATION_ID);
 		mRunThread = Thread.currentThread();
 
 		FileOutputStream fos = null;
@@ -163,6 +163,9 @@ public class DownloadFileThread extends Thread {
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
+			}
+			if (mHttpClient != null) {
+				mHttpClient.getConnectionManager().shutdown();
 			}
 			dismiss();
 			HISTORY.remove(mDownloadUrl);

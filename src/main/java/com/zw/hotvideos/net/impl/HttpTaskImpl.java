@@ -53,6 +53,7 @@ public class HttpTaskImpl implements IHttpTask {
         	if (sCode == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(httpResponse.getEntity());
 			} else {
+				EntityUtils.consume(httpResponse.getEntity());
 				result = Integer.valueOf(sCode);
 			}
         	
@@ -100,6 +101,7 @@ public class HttpTaskImpl implements IHttpTask {
         	if (sCode == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(httpResponse.getEntity());
 			} else {
+				EntityUtils.consume(httpResponse.getEntity());
 				result = Integer.valueOf(sCode);
 			}
         	

@@ -73,6 +73,7 @@ public class ThreadSafeHttpControllerImpl implements IHttpController {
 			final int httptype,
 			final OnHttpTaskListener listener) {
 		final Handler handler = initHandler(listener);
+		handler.sendEmptyMessage(WHAT_ON_PRE);
 		ThreadPoolFactory.execute(new Runnable(){
 			@Override
 			public void run() {
@@ -98,6 +99,7 @@ public class ThreadSafeHttpControllerImpl implements IHttpController {
 			final int httptype,
 			final OnHttpTaskListener listener) {
 		final Handler handler = initHandler(listener);
+		handler.sendEmptyMessage(WHAT_ON_PRE);
 		ThreadPoolFactory.execute(new Runnable(){
 			@Override
 			public void run() {

@@ -21,6 +21,10 @@ public class UploadChannelThread extends Thread {
 			entity.getContentLength();
 		} catch (Exception e) {
 			Log.e(getClass(), e);
+		} finally {
+			if (mHttpClient != null) {
+				mHttpClient.getConnectionManager().shutdown();
+			}
 		}
 	}
 

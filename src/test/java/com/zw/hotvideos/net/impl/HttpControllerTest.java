@@ -71,13 +71,13 @@ public class HttpControllerTest {
         return list;
     }
 
-    /** Waits for two listener calls, idling the main looper for the thread-safe variant. */
-    private void awaitCalls() throws InterruptedException {
-        for (int i = 0; i < 500 && calls.size() < 2; i++) {
+    /** Waits for the given number of listener calls, idling the main looper for the thread-safe variant. */
+    private void awaitCalls(int count) throws InterruptedException {
+        for (int i = 0; i < 500 && calls.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(2, calls.size());
+        assertEquals(count, calls.size());
     }
 
     @Test
@@ -85,7 +85,7 @@ public class HttpControllerTest {
         server.body = "list".getBytes();
         new HttpControllerImpl().execForGet(RuntimeEnvironment.getApplication(), server.url("/list?page=1"),
                 params("q", "a b&c", "empty", ""), IHttpTask.HTTP_TYPE_NORMAL, listener);
-        awaitCalls();
+        awaitCalls(2);
         assertEquals(Arrays.asList("GET /list?page=1&q=a+b%26c "), server.requests);
         assertEquals(Arrays.asList("doInBackground", "list"), calls);
     }
@@ -94,7 +94,7 @@ public class HttpControllerTest {
     public void postSendsParamsAsFormBody() throws Exception {
         new HttpControllerImpl().execForPost(RuntimeEnvironment.getApplication(), server.url("/save"),
                 params("a", "1", "b", "x y"), IHttpTask.HTTP_TYPE_NORMAL, listener);
-        awaitCalls();
+        awaitCalls(2);
         assertEquals(Arrays.asList("POST /save a=1&b=x+y"), server.requests);
         assertEquals("ok", calls.get(1));
     }
@@ -102,15 +102,23 @@ public class HttpControllerTest {
     @Test
     public void non200HandsBackTheCodeAndUnreachableTheException() throws Exception {
         server.status = 404;
-        new HttpControllerImpl().execForGet(RuntimeEnvironment.getApplication(), server.url("/none"), null,
-                IHttpTask.HTTP_TYPE_NORMAL, listener);
-        awaitCalls();
-        assertEquals(404, calls.get(1));
+        // the shared client holds two connections a host, so each answer must give its connection back
+        for (int i = 0; i < 3; i++) {
+            new HttpControllerImpl().execForGet(RuntimeEnvironment.getApplication(), server.url("/none"), null,
+                    IHttpTask.HTTP_TYPE_NORMAL, listener);
+            awaitCalls(2);
+            assertEquals(404, calls.get(1));
+            calls.clear();
+            new HttpControllerImpl().execForPost(RuntimeEnvironment.getApplication(), server.url("/none"), null,
+                    IHttpTask.HTTP_TYPE_NORMAL, listener);
+            awaitCalls(2);
+            assertEquals(404, calls.get(1));
+            calls.clear();
+        }
 
-        calls.clear();
         new HttpControllerImpl().execForGet(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/", null,
                 IHttpTask.HTTP_TYPE_NORMAL, listener);
-        awaitCalls();
+        awaitCalls(2);
         assertTrue(calls.get(1) instanceof Exception);
     }
 
@@ -122,10 +130,11 @@ public class HttpControllerTest {
         server.awaitRequests(1);
         Thread.sleep(100);
         assertTrue(calls.isEmpty());
-        awaitCalls();
-        assertEquals(Arrays.asList("doInBackground", "ok"), calls);
-        assertSame(Looper.getMainLooper().getThread(), threads.get(0));
-        assertSame(Looper.getMainLooper().getThread(), threads.get(1));
+        awaitCalls(3);
+        assertEquals(Arrays.asList("onPreExecute", "doInBackground", "ok"), calls);
+        for (Thread thread : threads) {
+            assertSame(Looper.getMainLooper().getThread(), thread);
+        }
         assertEquals(Arrays.asList("GET /a?x=1&y=2 "), server.requests);
     }
 }
