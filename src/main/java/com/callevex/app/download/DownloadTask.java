@@ -61,14 +61,14 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
     private String errorMessage = "";
 
     private ProgressObservable mProgressObservable = null;
-    private StateObservable mStateObsevable = null;
+    private StateObservable mStateObservable = null;
 
     public DownloadTask(Context mContext, String id, String title,
             String fileUrl, String filePath, int taskType, String extra1,
             String extra2, String extra3, int count, String extraData,
             Observer progressObserver, Observer stateObserver) {
         this.mProgressObservable = new ProgressObservable();
-        this.mStateObsevable = new StateObservable();
+        this.mStateObservable = new StateObservable();
         this.mContext = mContext;
         this.taskId = id;
         this.fileName = title;
@@ -119,35 +119,35 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
                         .getColumnIndex(TaskColumns.COLUMN_TOTAL);
 
                 int url_columns_index = mCursor
-                        .getColumnIndex(TaskColumns.COLUMN_TITLE);
-                int name_columns_index = mCursor
-                        .getColumnIndex(TaskColumns.COLUMN_NAME);
-                int extra3_columns_index = mCursor
-                        .getColumnIndex(TaskColumns.COLUMN_EXTRA3);
+                        .getColumnIndex(TaskColumns.COLUMN_URL);
+                int file_path_columns_index = mCursor
+                        .getColumnIndex(TaskColumns.COLUMN_FILE_PATH);
+                int extra_data_columns_index = mCursor
+                        .getColumnIndex(TaskColumns.COLUMN_EXTRA_DATA);
 
                 totalSize = (long) mCursor.getInt(total_columns_index);
                 downloadedSize = (long) mCursor.getInt(complete_columns_index);
-                String tempUlr = mCursor.getString(url_columns_index);
-                String tempFilePath = mCursor.getString(name_columns_index);
-                String tempExtra3 = mCursor.getString(extra3_columns_index);
+                String tempUrl = mCursor.getString(url_columns_index);
+                String tempFilePath = mCursor.getString(file_path_columns_index);
+                String tempExtraData = mCursor.getString(extra_data_columns_index);
 
                 // update url
-                if (!tempUlr.equals(this.url)) {
+                if (!tempUrl.equals(this.url)) {
                     AppLog.debug(DOWNLOAD_TASK_TAG + taskId,
-                            StringDecoder.decode("") + tempUlr
+                            StringDecoder.decode("") + tempUrl
                                     + StringDecoder.decode("") + this.url);
-                    TaskStore.getInstance(mContext).updateTitle(this.taskId,
+                    TaskStore.getInstance(mContext).updateUrl(this.taskId,
                             this.url);
                 }
                 if (this.extraData != null) {
-                    if (!tempExtra3.equals(this.extraData)) {
+                    if (!tempExtraData.equals(this.extraData)) {
                         AppLog.debug(
                                 DOWNLOAD_TASK_TAG + taskId,
                                 StringDecoder.decode("")
-                                        + tempExtra3
+                                        + tempExtraData
                                         + StringDecoder.decode("")
                                         + this.extraData);
-                        TaskStore.getInstance(mContext).updateExtra(taskId,
+                        TaskStore.getInstance(mContext).updateExtraData(taskId,
                                 extraData);
                     }
                 }
@@ -162,7 +162,7 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
                             StringDecoder.decode("") + this.filePath);
                     totalSize = 0;
                     downloadedSize = 0;
-                    TaskStore.getInstance(mContext).updateName(taskId,
+                    TaskStore.getInstance(mContext).updateFilePath(taskId,
                             this.filePath);
                 } else {
                     File file = new File(tempFilePath);
@@ -482,7 +482,7 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
                     this.taskId + ""
                             + values[0] + "%");
 
-            TaskStore.getInstance(mContext).updateStatus(this.taskId, progress);
+            TaskStore.getInstance(mContext).updatePercent(this.taskId, progress);
 
             // show progress information
             Cursor cursor = TaskStore.getInstance(mContext).queryWhere(
@@ -542,8 +542,8 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
     }
 
     public synchronized void addStateObserver(Observer stateObserver) {
-        if (this.mStateObsevable != null && stateObserver != null) {
-            this.mStateObsevable.addObserver(stateObserver);
+        if (this.mStateObservable != null && stateObserver != null) {
+            this.mStateObservable.addObserver(stateObserver);
         }
     }
 
@@ -587,13 +587,13 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
                     "setState -> " + state);
             previousState = this.state;
             this.state = state;
-            TaskStore.getInstance(mContext).updateEndTime(this.taskId,
+            TaskStore.getInstance(mContext).updateState(this.taskId,
                     this.state);
 
-            if (this.mStateObsevable != null) {
+            if (this.mStateObservable != null) {
                 AppLog.debug(DOWNLOAD_TASK_TAG + " " + this.taskId,
                         "mObsevable");
-                this.mStateObsevable.notifyState(new TaskState(taskId, url,
+                this.mStateObservable.notifyState(new TaskState(taskId, url,
                         filePath, this.state, extra1, extra2, extra3,
                         errorMessage));
             }
@@ -604,10 +604,10 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
         AppLog.debug(DOWNLOAD_TASK_TAG + this.taskId,
                 "setWaitTaskState setState -> " + state);
         this.state = state;
-        TaskStore.getInstance(mContext).updateEndTime(this.taskId, this.state);
+        TaskStore.getInstance(mContext).updateState(this.taskId, this.state);
 
-        if (this.mStateObsevable != null) {
-            this.mStateObsevable.notifyState(new TaskState(taskId, url,
+        if (this.mStateObservable != null) {
+            this.mStateObservable.notifyState(new TaskState(taskId, url,
                     filePath, this.state, extra1, extra2, extra3, errorMessage));
         }
     }

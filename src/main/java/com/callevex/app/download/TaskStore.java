@@ -32,14 +32,14 @@ public class TaskStore extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TaskColumns.TABLE_NAME + " ("
                 + TaskColumns.COLUMN_KEY + " TEXT PRIMARY KEY, "
-                + TaskColumns.COLUMN_TITLE + " TEXT, "
-                + TaskColumns.COLUMN_NAME + " TEXT, "
+                + TaskColumns.COLUMN_URL + " TEXT, "
+                + TaskColumns.COLUMN_FILE_PATH + " TEXT, "
                 + TaskColumns.COLUMN_TOTAL + " INTEGER DEFAULT 0, "
                 + TaskColumns.COLUMN_DOWNLOADED + " INTEGER DEFAULT 0, "
-                + TaskColumns.COLUMN_STATUS + " INTEGER DEFAULT 0, "
+                + TaskColumns.COLUMN_PERCENT + " INTEGER DEFAULT 0, "
                 + TaskColumns.COLUMN_STATE + " INTEGER DEFAULT 0, "
                 + TaskColumns.COLUMN_END_TIME + " INTEGER DEFAULT 0, "
-                + TaskColumns.COLUMN_EXTRA3 + " TEXT)");
+                + TaskColumns.COLUMN_EXTRA_DATA + " TEXT)");
     }
 
     @Override
@@ -59,16 +59,16 @@ public class TaskStore extends SQLiteOpenHelper {
         }
     }
 
-    public void updateTitle(String key, String url) {
-        updateText(key, TaskColumns.COLUMN_TITLE, url);
+    public void updateUrl(String key, String url) {
+        updateText(key, TaskColumns.COLUMN_URL, url);
     }
 
-    public void updateName(String key, String filePath) {
-        updateText(key, TaskColumns.COLUMN_NAME, filePath);
+    public void updateFilePath(String key, String filePath) {
+        updateText(key, TaskColumns.COLUMN_FILE_PATH, filePath);
     }
 
-    public void updateExtra(String key, String extraData) {
-        updateText(key, TaskColumns.COLUMN_EXTRA3, extraData);
+    public void updateExtraData(String key, String extraData) {
+        updateText(key, TaskColumns.COLUMN_EXTRA_DATA, extraData);
     }
 
     public void updateProgress(String key, long total, long downloaded) {
@@ -78,13 +78,13 @@ public class TaskStore extends SQLiteOpenHelper {
         update(key, values);
     }
 
-    public void updateStatus(String key, int progress) {
+    public void updatePercent(String key, int percent) {
         ContentValues values = new ContentValues();
-        values.put(TaskColumns.COLUMN_STATUS, progress);
+        values.put(TaskColumns.COLUMN_PERCENT, percent);
         update(key, values);
     }
 
-    public void updateEndTime(String key, int state) {
+    public void updateState(String key, int state) {
         ContentValues values = new ContentValues();
         values.put(TaskColumns.COLUMN_STATE, state);
         values.put(TaskColumns.COLUMN_END_TIME, System.currentTimeMillis());

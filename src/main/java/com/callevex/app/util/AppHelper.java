@@ -32,7 +32,7 @@ public class AppHelper {
 	 * reads the task row's extra data, a JSON object, into an AdInfo.
 	 */
 	public static AdInfo toAdInfo(Cursor cursor) {
-		String extra = cursor.getString(cursor.getColumnIndex(TaskColumns.COLUMN_EXTRA3));
+		String extra = cursor.getString(cursor.getColumnIndex(TaskColumns.COLUMN_EXTRA_DATA));
 		try {
 			return new AdInfo(new JSONObject(extra));
 		} catch (JSONException e) {
