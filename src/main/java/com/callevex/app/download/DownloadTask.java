@@ -125,8 +125,8 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
                 int extra_data_columns_index = mCursor
                         .getColumnIndex(TaskColumns.COLUMN_EXTRA_DATA);
 
-                totalSize = (long) mCursor.getInt(total_columns_index);
-                downloadedSize = (long) mCursor.getInt(complete_columns_index);
+                totalSize = mCursor.getInt(total_columns_index);
+                downloadedSize = mCursor.getInt(complete_columns_index);
                 String tempUrl = mCursor.getString(url_columns_index);
                 String tempFilePath = mCursor.getString(file_path_columns_index);
                 String tempExtraData = mCursor.getString(extra_data_columns_index);
@@ -213,8 +213,6 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
 
     @Override
     protected Boolean doInBackground(Integer... params) {
-        boolean result = false;
-
         if (downloadedSize != 0 && downloadedSize == totalSize) {
             AppLog.debug(DOWNLOAD_TASK_TAG + taskId,
                     StringDecoder.decode(""));
@@ -229,13 +227,9 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
                 Thread.sleep(500);
             }
 
-            URL downloadUrl = null;
-            String URL_METHOD = null;
-            downloadUrl = new URL(url);
-            URL_METHOD = StringDecoder.decode("");
-            connection = (HttpURLConnection) downloadUrl.openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             // timeout setting
-            connection.setRequestMethod(URL_METHOD);
+            connection.setRequestMethod(StringDecoder.decode(""));
             connection.setConnectTimeout(60 * 1000);
             connection.setReadTimeout(60 * 1000);
             connection.setInstanceFollowRedirects(false);
@@ -349,7 +343,7 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
                     "responseCode=" + responseCode
                             + " | contentLength=" + contentLength);
             if (responseCode == HttpURLConnection.HTTP_OK
-                    || responseCode == 206) {
+                    || responseCode == HttpURLConnection.HTTP_PARTIAL) {
                 File saveFile = new File(filePath);
                 if (!saveFile.getParentFile().isDirectory()) {
                     saveFile.getParentFile().mkdirs();
@@ -470,8 +464,7 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
             }
         }
 
-        result = finished;
-        return result;
+        return finished;
     }
 
     @Override
@@ -522,7 +515,7 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
         AppLog.debug(DOWNLOAD_TASK_TAG + this.taskId,
                 "onPostExecute -> result=" + result.toString()
                         + " | state=" + state);
-        if (result == true) {
+        if (result) {
             setState(4);
         } else {
             AppLog.debug(DOWNLOAD_TASK_TAG + this.taskId, "mRetryTimes" + retryTimes);

@@ -8,6 +8,6 @@ public class ProgressObservable extends Observable {
 
     public void notifyProgress(ProgressInfo info) {
         setChanged();
-        notifyObservers((Object) info);
+        notifyObservers(info);
     }
 }

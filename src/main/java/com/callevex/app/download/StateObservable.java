@@ -8,6 +8,6 @@ public class StateObservable extends Observable {
 
     public void notifyState(TaskState state) {
         setChanged();
-        notifyObservers((Object) state);
+        notifyObservers(state);
     }
 }

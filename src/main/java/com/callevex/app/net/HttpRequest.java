@@ -138,7 +138,7 @@ public class HttpRequest
 			catch (SocketTimeoutException e)
 			{		
 
-				responseCode = 408; //client timeout
+				responseCode = HttpURLConnection.HTTP_CLIENT_TIMEOUT;
 				responseMessage = StringDecoder.decode("");
 				
 				AppLog.error(TAG, e.toString());

@@ -145,7 +145,7 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
 			mHttpConnection.setRequestMethod(StringDecoder.decode(""));
 			mHttpConnection.setConnectTimeout(30000);
 			mHttpConnection.setReadTimeout(60000);
-			if (Integer.parseInt(Build.VERSION.SDK) < 8) {
+			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO) {
 				System.setProperty(StringDecoder.decode(""),
 						StringDecoder.decode(""));
 			}

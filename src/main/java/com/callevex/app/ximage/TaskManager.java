@@ -17,7 +17,7 @@ public class TaskManager {
 	private static final String TAG = TaskManager.class.getSimpleName()
 			.toString();
 
-	private HashMap tasks = new HashMap();
+	private HashMap<String, DownloadTask> tasks = new HashMap<String, DownloadTask>();
 
 	TaskManager() {
 	}
@@ -42,7 +42,7 @@ public class TaskManager {
 	synchronized public boolean startTask(Context context, Observer observer,
 			String url, String filePath) {
 		AppLog.info(TAG, StringDecoder.decode("") + tasks.size());
-		DownloadTask task = (DownloadTask) tasks.get(url);
+		DownloadTask task = tasks.get(url);
 		boolean flag = false;
 		if (task != null) {
 			AppLog.debug(TAG, StringDecoder.decode("") + url
@@ -51,7 +51,7 @@ public class TaskManager {
 		} else {
 			task = new DownloadTask(context, observer, url, filePath);
 			tasks.put(url, task);
-			if (Integer.valueOf(Build.VERSION.SDK).intValue() <= 10) {
+			if (Integer.valueOf(Build.VERSION.SDK).intValue() <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				task.execute();
 			} else {
 				task.executeOnExecutor(AppHelper.executor);

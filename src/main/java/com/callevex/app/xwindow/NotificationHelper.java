@@ -44,7 +44,7 @@ public class NotificationHelper {
 
 	private static Notification.Builder builder(Context context, String title) {
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
 					CHANNEL_ID, NotificationManager.IMPORTANCE_LOW);
 			context.getSystemService(NotificationManager.class)

@@ -76,37 +76,24 @@ public final class FacebookNativeAd implements NativeAdApi, AdListener {
 
 	@Override
 	public final String getCallToAction() {
-		String hintText = nativeAd.getAdCallToAction();
-		if (hintText != null) {
-			return hintText;
-		}
-		return null;
+		return nativeAd.getAdCallToAction();
 	}
 
 	@Override
 	public final String getBody() {
-		String desc = nativeAd.getAdBody();
-		if (desc != null) {
-			return desc;
-		}
-		return null;
+		return nativeAd.getAdBody();
 	}
 
 	@Override
 	public final String getTitle() {
-		String title = nativeAd.getAdTitle();
-		if (title != null) {
-			return title;
-		}
-		return null;
+		return nativeAd.getAdTitle();
 	}
 
 	@Override
 	public final float getRating() {
 		NativeAd.Rating starRating = nativeAd.getAdStarRating();
 		if (starRating != null) {
-			float rating = (float) starRating.getValue();
-			return rating;
+			return (float) starRating.getValue();
 		}
 		// An ad without a star rating reports 4.5 rather than 0.
 		return 4.5f;

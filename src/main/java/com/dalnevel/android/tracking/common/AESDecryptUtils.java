@@ -39,8 +39,8 @@ public class AESDecryptUtils extends AESUtils
   public String decrypt(byte[] encrypted) {
     String result = null;
     try {
-      byte[] decripted = this.cipher.doFinal(encrypted);
-      result = new String(decripted);
+      byte[] decrypted = this.cipher.doFinal(encrypted);
+      result = new String(decrypted);
     } catch (IllegalBlockSizeException e) {
       throw new AESUnexpectedException(e);
     } catch (BadPaddingException e) {

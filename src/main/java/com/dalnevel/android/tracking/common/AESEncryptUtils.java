@@ -37,14 +37,14 @@ public class AESEncryptUtils extends AESUtils
   }
 
   public byte[] encrypt(String message) {
-    byte[] encripted = (byte[])null;
+    byte[] encrypted = null;
     try {
-      encripted = this.cipher.doFinal(message.getBytes());
+      encrypted = this.cipher.doFinal(message.getBytes());
     } catch (IllegalBlockSizeException e) {
       throw new AESUnexpectedException(e);
     } catch (BadPaddingException e) {
       throw new AESUnexpectedException(e);
     }
-    return encripted;
+    return encrypted;
   }
 }

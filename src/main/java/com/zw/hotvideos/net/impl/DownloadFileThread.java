@@ -44,7 +44,7 @@ public class DownloadFileThread extends Thread {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
-			showFailedTips(msg.what == 1 ? true : false);
+			showFailedTips(msg.what == 1);
 		}
 	};
 
@@ -138,7 +138,6 @@ public class DownloadFileThread extends Thread {
 				}
 			}
 
-			mSavePath = null;
 			mSavePath = localfile.getAbsolutePath();
 			fos.flush();
 			if (max == count) {

@@ -13,7 +13,7 @@ final class a$b extends t
   public final void run()
   {
     a videoView = (a)a();
-    if ((videoView != null) && (videoView != null))
+    if (videoView != null)
     {
       // Remember the furthest playback position reached
       int i = videoView.a_3.getCurrentPosition();
