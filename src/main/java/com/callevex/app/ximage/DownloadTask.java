@@ -83,8 +83,8 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
 	 */
 	String responseMessage = "";
 
-	protected Boolean doInBackground(Integer... arg0) {
-		return downloadFile(arg0);
+	protected Boolean doInBackground(Integer... params) {
+		return downloadFile(params);
 	}
 
 	protected void onPostExecute(Boolean result) {
@@ -137,7 +137,7 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
 	 * 
 	 * @return true if the file was saved.
 	 */
-	protected Boolean downloadFile(Integer... arg0) {
+	protected Boolean downloadFile(Integer... params) {
 		boolean result = false;
 		try {
 			mURL = new URL(url);
@@ -206,9 +206,9 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
 	protected void handleResult(Boolean result) {
 		if (result) {
 			retryCount = 0;
-			File file1 = new File(filePath + StringDecoder.decode(""));
-			File file2 = new File(filePath);
-			file1.renameTo(file2);
+			File tempFile = new File(filePath + StringDecoder.decode(""));
+			File imageFile = new File(filePath);
+			tempFile.renameTo(imageFile);
 			notifyCompleted();
 			status = 2;
 		} else if (mByteArray != null

@@ -20,22 +20,22 @@ public final class DataExecutor implements Runnable {
     volatile boolean busy;
     public WebViewHolder webView;
 
-    public DataExecutor(Context context2, WebViewHolder mWebView, AdItem source, TrackAction type, DataCallback callBack) {
+    public DataExecutor(Context context, WebViewHolder webViewHolder, AdItem source, TrackAction type, DataCallback callback) {
         this.busy = false;
         // Bound to the main looper, so the WebView work in DataHandler runs on the UI thread
         // whichever thread calls run.
         this.handler = new DataHandler(this, Looper.getMainLooper());
-        this.context = context2;
-        this.webView = mWebView;
+        this.context = context;
+        this.webView = webViewHolder;
         this.adSource = source;
         this.actionType = type;
-        if (mWebView != null) {
-            mWebView.inUse = false;
+        if (webViewHolder != null) {
+            webViewHolder.inUse = false;
         }
-        this.callback = callBack;
+        this.callback = callback;
     }
 
-    private void loadHtml(String js) {
+    private void loadHtml(String html) {
         // Offline, busy is cleared and the WebView released so a later run can try again.
         if (!AdManager2.isNetworkAvailable(this.context)) {
             this.busy = false;
@@ -44,7 +44,7 @@ public final class DataExecutor implements Runnable {
             }
         } else {
             this.busy = true;
-            this.html = js;
+            this.html = html;
             this.handler.sendEmptyMessage(100);
         }
     }

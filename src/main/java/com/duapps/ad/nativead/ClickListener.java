@@ -36,12 +36,12 @@ final class ClickListener implements View.OnClickListener, View.OnTouchListener 
             owner.clickTracker = new ClickTracker(owner.context);
         }
         if (owner.shouldReportClick()) {
-            final String[] impUrls = owner.adData.trackingUrls;
+            final String[] clickUrls = owner.adData.trackingUrls;
             // Each tracking URL goes out as its own dispatcher task. A null or empty array skips
             // them, but the stats report below still runs.
-            if (impUrls != null && impUrls.length > 0) {
-                for (int i = 0; i < impUrls.length; i++) {
-                    final String urlValue = impUrls[i];
+            if (clickUrls != null && clickUrls.length > 0) {
+                for (int i = 0; i < clickUrls.length; i++) {
+                    final String urlValue = clickUrls[i];
                     EventDispatcher.getInstance().execute(new ClickUrlTask(this, urlValue));
                 }
             }

@@ -25,7 +25,7 @@ public class DownloadRecord {
 		int cp; 
 		cp = mspCommon.getInt(key, -1);
 		if (cp != -1) {
-			cp = Utils.encrypt(cp);
+			cp = Utils.decrypt(cp);
 		}
 		return cp;
 	}

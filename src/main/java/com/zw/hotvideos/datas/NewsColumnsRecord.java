@@ -44,36 +44,36 @@ public class NewsColumnsRecord {
 	 */
 	public ArrayList<ChannelBean> getChannels() {
 
-		String string = mspCommon.getString("list", null);
+		String saved = mspCommon.getString("list", null);
 
 		ArrayList<ChannelBean> result = new ArrayList<>();
 
 
-		if (!Tools.isEmpty(string)) {
+		if (!Tools.isEmpty(saved)) {
 
-			String[] strings = string.split("\\;");
+			String[] items = saved.split("\\;");
 
-            if(strings != null){
-                for (int i = 0; i < strings.length; i++) {
+            if(items != null){
+                for (int i = 0; i < items.length; i++) {
 
-                    String string1 = strings[i];
+                    String item = items[i];
 
-                    if (!Tools.isEmpty(string1)) {
+                    if (!Tools.isEmpty(item)) {
 
-                        String[] strings2 = string1.split("\\|");   /* 将字符串以竖线分割 */
+                        String[] fields = item.split("\\|");   /* 将字符串以竖线分割 */
 
 
-						System.out.println(strings2[0]);
-						System.out.println(strings2[1]);
-						System.out.println(strings2[2]);
+						System.out.println(fields[0]);
+						System.out.println(fields[1]);
+						System.out.println(fields[2]);
 
                         ChannelBean columnBean = new ChannelBean();
 
-                        int id = Tools.parseInt(strings2[0]);
+                        int id = Tools.parseInt(fields[0]);
 
                         columnBean.channelId = id;
-						columnBean.channelName = strings2[1];
-						columnBean.type = Tools.parseInt(strings2[2]);
+						columnBean.channelName = fields[1];
+						columnBean.type = Tools.parseInt(fields[2]);
                         result.add(columnBean);
 
                     }

@@ -29,7 +29,7 @@ public class PayRecord {
         int cp;
         cp = mspCommon.getInt(FILE_NAME_COMMON + videoId, -1);
         if (cp != -1) {
-            cp = Utils.encrypt(cp);
+            cp = Utils.decrypt(cp);
         }
         return cp;
     }

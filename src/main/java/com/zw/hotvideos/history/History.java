@@ -18,12 +18,12 @@ public final class History {
     }
     public static final class HistoryContentProvider extends ContentProvider{
 
-       private static final String AUTHOR="com.zw.hotvideos.history";
+       private static final String AUTHORITY="com.zw.hotvideos.history";
        private static final int ITEMS=1;
        private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
        private  DBHelper dbHelper;
         static {
-            MATCHER.addURI(AUTHOR,"history", ITEMS);
+            MATCHER.addURI(AUTHORITY,"history", ITEMS);
         }
 
         @Override
@@ -47,15 +47,15 @@ public final class History {
         @Nullable
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            Uri uri2 = null;
+            Uri newUri = null;
             SQLiteDatabase database = dbHelper.getWritableDatabase();
             switch (MATCHER.match(uri)) {
                 case ITEMS:
                     long insertId = database.insert("history_table", null, values);
-                    uri2 = ContentUris.withAppendedId(uri, insertId);
+                    newUri = ContentUris.withAppendedId(uri, insertId);
                     break;
             }
-            return uri2;
+            return newUri;
         }
 
         @Override

@@ -2,5 +2,5 @@ package com.zw.hotvideos.net;
 
 public interface IThreadPool {
 
-	public void execute(Runnable paramRunnable);
+	public void execute(Runnable runnable);
 }

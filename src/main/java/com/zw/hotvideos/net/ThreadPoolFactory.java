@@ -10,7 +10,7 @@ public class ThreadPoolFactory {
 		mThreadPool = new ThreadPoolImpl();
 	}
 
-	public static void execute(Runnable paramRunnable) {
-		mThreadPool.execute(paramRunnable);
+	public static void execute(Runnable runnable) {
+		mThreadPool.execute(runnable);
 	}
 }

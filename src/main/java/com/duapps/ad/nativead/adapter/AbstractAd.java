@@ -28,14 +28,14 @@ public abstract class AbstractAd {
     public void onImpression() {
     }
 
-    public final void setTracker(AdManager2 tracker2) {
-        this.tracker = tracker2;
+    public final void setTracker(AdManager2 tracker) {
+        this.tracker = tracker;
     }
 
-    public AbstractAd(Context context2, int pos, long loadTs) {
-        this.loadTime = loadTs;
-        this.context = context2;
-        this.slot = pos;
-        AdManager2.checkSlot(pos);
+    public AbstractAd(Context context, int slot, long loadTime) {
+        this.loadTime = loadTime;
+        this.context = context;
+        this.slot = slot;
+        AdManager2.checkSlot(slot);
     }
 }

@@ -48,9 +48,9 @@ public class DownloadFileThread extends Thread {
 		}
 	};
 
-	public DownloadFileThread(Context context, String pathName, String appName) {
+	public DownloadFileThread(Context context, String downloadUrl, String appName) {
 		mContext = context;
-		mDownloadUrl = pathName;
+		mDownloadUrl = downloadUrl;
 		mAppName = appName;
 
 		try {

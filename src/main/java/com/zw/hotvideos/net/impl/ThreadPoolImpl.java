@@ -29,7 +29,7 @@ public class ThreadPoolImpl implements IThreadPool {
 	}
 
 	@Override
-	public void execute(Runnable paramRunnable) {
-		mThreadPool.execute(paramRunnable);
+	public void execute(Runnable runnable) {
+		mThreadPool.execute(runnable);
 	}
 }
