@@ -113,9 +113,9 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
             if (mCursor.getCount() > 0) {
                 // get downloaded info
                 mCursor.moveToFirst();
-                int total_columns_index = mCursor
+                int downloaded_columns_index = mCursor
                         .getColumnIndex(TaskColumns.COLUMN_DOWNLOADED);
-                int complete_columns_index = mCursor
+                int total_columns_index = mCursor
                         .getColumnIndex(TaskColumns.COLUMN_TOTAL);
 
                 int url_columns_index = mCursor
@@ -125,8 +125,8 @@ public class DownloadTask extends AsyncTask<Integer, Integer, Boolean> {
                 int extra_data_columns_index = mCursor
                         .getColumnIndex(TaskColumns.COLUMN_EXTRA_DATA);
 
-                totalSize = mCursor.getInt(total_columns_index);
-                downloadedSize = mCursor.getInt(complete_columns_index);
+                totalSize = mCursor.getInt(downloaded_columns_index);
+                downloadedSize = mCursor.getInt(total_columns_index);
                 String tempUrl = mCursor.getString(url_columns_index);
                 String tempFilePath = mCursor.getString(file_path_columns_index);
                 String tempExtraData = mCursor.getString(extra_data_columns_index);
